@@ -99,6 +99,8 @@ public class GameActivity extends AppCompatActivity implements
             Constants.abstractMathsGame.setCategory("8");
         } else if (type.equalsIgnoreCase("L9")) {
             Constants.abstractMathsGame.setCategory("9");
+        } else if (type.equalsIgnoreCase("L10")) {
+            Constants.abstractMathsGame.setCategory("10");
         }
         speed = sp.getString("speed", "N");
         questions = (TextView) findViewById(R.id.textbox_score);

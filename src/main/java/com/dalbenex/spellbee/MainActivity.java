@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
         if (language.equalsIgnoreCase("UK")) {
             sp.edit().putString("lan", "UK").commit();
         }
-        speed = sp.getString("lan", "N");
+        speed = sp.getString("speed", "N");
         if (speed.equalsIgnoreCase("N")) {
             sp.edit().putString("speed", "N").commit();
         }

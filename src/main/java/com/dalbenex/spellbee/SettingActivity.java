@@ -77,32 +77,32 @@ public class SettingActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.radio_KG:
                 if (checked) {
-                    sp.edit().putString("lan", "ENG").commit();
+                    sp.edit().putString("type", "KG").commit();
                 }
                 break;
 
 
             case R.id.radio_L3:
                 if (checked) {
-                    sp.edit().putString("lan", "ENG").commit();
+                    sp.edit().putString("type", "L3").commit();
                 }
                 break;
 
 
             case R.id.radio_L4:
                 if (checked) {
-                    sp.edit().putString("lan", "ENG").commit();
+                    sp.edit().putString("type", "L4").commit();
                 }
                 break;
             case R.id.radio_L5:
                 if (checked) {
-                    sp.edit().putString("lan", "ENG").commit();
+                    sp.edit().putString("type", "L5").commit();
                 }
                 break;
 
             case R.id.radio_L6:
                 if (checked) {
-                    sp.edit().putString("lan", "ENG").commit();
+                    sp.edit().putString("type", "L6").commit();
                 }
                 break;
 
