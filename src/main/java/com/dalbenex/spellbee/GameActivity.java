@@ -174,6 +174,10 @@ public class GameActivity extends AppCompatActivity implements
             newText += "*";
         }
         gameHintText.setText(newText);
+        // Before the voice data check passes there is no engine, so nothing is spoken.
+        if (mTts == null) {
+            return;
+        }
         // The four-argument speak exists from Lollipop; older releases need the three-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -186,17 +190,17 @@ public class GameActivity extends AppCompatActivity implements
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            // Speed maps to pitch: M is 0.8, S is 0.6, and N leaves the engine default.
+            // Speed maps to speech rate: M is 0.8, S is 0.6, and N leaves the engine default.
             if (speed.equalsIgnoreCase("M")) {
-                mTts.setPitch(0.8f);
+                mTts.setSpeechRate(0.8f);
             } else if (speed.equalsIgnoreCase("S")) {
-                mTts.setPitch(0.6f);
+                mTts.setSpeechRate(0.6f);
             }
-            // Only an exact LANG_AVAILABLE result selects the regional locale; any other result
+            // A LANG_AVAILABLE or better result selects the regional locale; any other result
             // falls back to Locale.ENGLISH. A stored language other than UK, US or ENG leaves the
             // first word unspoken.
             if (language.equalsIgnoreCase("UK")) {
-                if (mTts.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_AVAILABLE) {
+                if (mTts.isLanguageAvailable(Locale.UK) >= TextToSpeech.LANG_AVAILABLE) {
                     mTts.setLanguage(Locale.UK);
                     speakTTS(ttsWord);
                 } else {
@@ -204,7 +208,7 @@ public class GameActivity extends AppCompatActivity implements
                     speakTTS(ttsWord);
                 }
             } else if (language.equalsIgnoreCase("US")) {
-                if (mTts.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) {
+                if (mTts.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE) {
                     mTts.setLanguage(Locale.US);
                     speakTTS(ttsWord);
                 } else {

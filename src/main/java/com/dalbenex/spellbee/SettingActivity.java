@@ -129,8 +129,8 @@ public class SettingActivity extends AppCompatActivity {
                 break;
 
 
-            // Speed values N, M and S are what GameActivity.onInit maps to pitch; commit writes
-            // synchronously before the screen can close.
+            // Speed values N, M and S are what GameActivity.onInit maps to speech rate; commit
+            // writes synchronously before the screen can close.
             case R.id.radio_medium:
                 if (checked) {
                     sp.edit().putString("speed", "M").commit();

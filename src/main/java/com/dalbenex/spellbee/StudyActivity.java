@@ -78,7 +78,7 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
         else
             selectedLocale = Locale.UK;
 
-        // Read only in onInit: "M" and "S" lower the pitch, and any other value keeps the engine
+        // Read only in onInit: "M" and "S" slow the speech, and any other value keeps the engine
         // default.
         speed = sp.getString("speed","N");
 
@@ -183,6 +183,10 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
     }
 
     private void speakTTS(String text){
+        // Before the voice data check passes there is no engine, so nothing is spoken.
+        if (mTts == null) {
+            return;
+        }
         // The four-argument speak exists from API 21, so older devices use the three-argument
         // form. Both flush queued speech, so only the current word plays.
         if(Build.VERSION.SDK_INT >= 21){
@@ -199,15 +203,15 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
         // nothing here.
         if (status == TextToSpeech.SUCCESS) {
             if(speed.equalsIgnoreCase("M")){
-                mTts.setPitch(0.8f);
+                mTts.setSpeechRate(0.8f);
             }else if(speed.equalsIgnoreCase("S")){
-                mTts.setPitch(0.6f);
+                mTts.setSpeechRate(0.6f);
             }
 
             if(language.equalsIgnoreCase("UK")){
-                // 0 is TextToSpeech.LANG_AVAILABLE; every other result takes the Locale.ENGLISH
-                // branch.
-                if (mTts.isLanguageAvailable(Locale.UK) == 0) {
+                // 0 is TextToSpeech.LANG_AVAILABLE and the country results are higher; every other
+                // result takes the Locale.ENGLISH branch.
+                if (mTts.isLanguageAvailable(Locale.UK) >= 0) {
                     mTts.setLanguage(Locale.UK);
                     speakTTS(ttsWord);
                 } else {
@@ -215,7 +219,7 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
                     speakTTS(ttsWord);
                 }
             }else if(language.equalsIgnoreCase("US")){
-                if (mTts.isLanguageAvailable(Locale.US) == 0) {
+                if (mTts.isLanguageAvailable(Locale.US) >= 0) {
                     mTts.setLanguage(Locale.US);
                     speakTTS(ttsWord);
                 } else {
@@ -235,6 +239,16 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
         } else {
             Toast.makeText(this, "Sorry! Text To Speech failed...", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the engine's service connection when the screen goes.
+        if (mTts != null) {
+            mTts.stop();
+            mTts.shutdown();
+        }
+        super.onDestroy();
     }
 
 }

@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * One test a job, through the screens as the manifest and layouts join them.
@@ -90,8 +91,8 @@ public class ScreensTest {
         }
     }
 
-    private static int pitch(TextToSpeech tts) {
-        return ReflectionHelpers.<Bundle>getField(tts, "mParams").getInt("pitch");
+    private static int rate(TextToSpeech tts) {
+        return ReflectionHelpers.<Bundle>getField(tts, "mParams").getInt("rate");
     }
 
     @Test
@@ -242,21 +243,35 @@ public class ScreensTest {
     }
 
     @Test
-    public void voice_slowAndMediumLowerThePitchAndAFailedCheckAsksToInstall() {
+    public void voice_speedSetsTheRateRegionalVoicesAreUsedAndNoEngineSpeaksNothing() {
         sp.edit().putString("type", "KG").putString("speed", "S").commit();
         Constants.abstractMathsGame.setLevel("1");
+        ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        assertEquals(60, pitch(answerVoiceCheck(game, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)));
+        TextToSpeech tts = answerVoiceCheck(game, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+        assertEquals(60, rate(tts));
+        assertEquals(Locale.UK, shadowOf(tts).getCurrentLanguage());
 
-        sp.edit().putString("speed", "M").commit();
+        sp.edit().putString("speed", "M").putString("lan", "US").commit();
+        ShadowTextToSpeech.reset();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
-        assertEquals(80, pitch(answerVoiceCheck(study, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)));
+        tts = answerVoiceCheck(study, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
+        assertEquals(80, rate(tts));
+        assertEquals(Locale.US, shadowOf(tts).getCurrentLanguage());
+
+        // Before the check answers, or when it fails, there is no engine and the screens go on.
+        StudyActivity early = Robolectric.buildActivity(StudyActivity.class).setup().get();
+        click(early, R.id.btn_studynext);
+        assertEquals("2 / 3", text(early, R.id.textbox_score));
 
         GameActivity noVoice = Robolectric.buildActivity(GameActivity.class).setup().get();
         Intent check = shadowOf(noVoice).getNextStartedActivityForResult().intent;
         shadowOf(noVoice).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
         assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA,
                 shadowOf(noVoice).getNextStartedActivity().getAction());
+        noVoice.speakWord(null);
+        assertEquals("***", text(noVoice, R.id.txt_gamehint));
     }
 
     @Test
