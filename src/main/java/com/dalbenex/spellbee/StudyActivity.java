@@ -189,7 +189,7 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
         }
         // The four-argument speak exists from API 21, so older devices use the three-argument
         // form. Both flush queued speech, so only the current word plays.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
         }else{
             mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
@@ -209,9 +209,9 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
             }
 
             if(language.equalsIgnoreCase("UK")){
-                // 0 is TextToSpeech.LANG_AVAILABLE and the country results are higher; every other
-                // result takes the Locale.ENGLISH branch.
-                if (mTts.isLanguageAvailable(Locale.UK) >= 0) {
+                // LANG_AVAILABLE and the higher country results take the regional locale; every
+                // other result takes the Locale.ENGLISH branch.
+                if (mTts.isLanguageAvailable(Locale.UK) >= TextToSpeech.LANG_AVAILABLE) {
                     mTts.setLanguage(Locale.UK);
                     speakTTS(ttsWord);
                 } else {
@@ -219,7 +219,7 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
                     speakTTS(ttsWord);
                 }
             }else if(language.equalsIgnoreCase("US")){
-                if (mTts.isLanguageAvailable(Locale.US) >= 0) {
+                if (mTts.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE) {
                     mTts.setLanguage(Locale.US);
                     speakTTS(ttsWord);
                 } else {
@@ -227,7 +227,7 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
                     speakTTS(ttsWord);
                 }
             } else if(language.equalsIgnoreCase("ENG")){
-                if (mTts.isLanguageAvailable(Locale.ENGLISH) == 0) {
+                if (mTts.isLanguageAvailable(Locale.ENGLISH) == TextToSpeech.LANG_AVAILABLE) {
                     mTts.setLanguage(Locale.ENGLISH);
                     speakTTS(ttsWord);
                 } else {
