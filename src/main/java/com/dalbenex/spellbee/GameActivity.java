@@ -281,7 +281,7 @@ public class GameActivity extends AppCompatActivity implements
 
 
     public void showWord(View v) {
-        GetRandomCharacter(mWords.get(currentWord));
+        revealHintLetter(mWords.get(currentWord));
     }
 
 
@@ -308,21 +308,21 @@ public class GameActivity extends AppCompatActivity implements
     }
 
     public boolean ValidateText() {
-        boolean z = false;
+        boolean isCorrect = false;
         // Case-insensitive, so "Cat" matches "cat".
         if (mWords.get(currentWord).equalsIgnoreCase(txtWord.getText().toString())) {
             if (hintCount == 0) {
                 score++;
             }
-            z = true;
+            isCorrect = true;
 
         } else {
             answer.setVisibility(View.VISIBLE);
             txtWord.setText("");
-            z = false;
+            isCorrect = false;
         }
 
-        return z;
+        return isCorrect;
     }
 
 
@@ -330,7 +330,7 @@ public class GameActivity extends AppCompatActivity implements
      * Reveals letters from the end backwards, one per call. For "cat" with mask "***": "**t", then
      * "*at", then "cat"; further calls keep hintCount at 2 and re-reveal index 0.
      */
-    public void GetRandomCharacter(String text) {
+    public void revealHintLetter(String text) {
         String newText = gameHintText.getText().toString();
         for (int i = 0; i <= text.length() - 1; i++) {
             if (i == text.length() - 1 - hintCount) {
