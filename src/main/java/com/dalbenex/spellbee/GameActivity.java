@@ -82,25 +82,25 @@ public class GameActivity extends AppCompatActivity implements
         language = sp.getString("lan", "UK");
         String type = sp.getString("type", "1");
         // "1" and "KG" both select category 1; any type not listed keeps whatever category
-        // abstractMathsGame already holds.
+        // abstractGame already holds.
         if (type.equalsIgnoreCase("1") || type.equalsIgnoreCase("KG")) {
-            Constants.abstractMathsGame.setCategory("1");
+            Constants.abstractGame.setCategory("1");
         } else if (type.equalsIgnoreCase("L3")) {
-            Constants.abstractMathsGame.setCategory("3");
+            Constants.abstractGame.setCategory("3");
         } else if (type.equalsIgnoreCase("L4")) {
-            Constants.abstractMathsGame.setCategory("4");
+            Constants.abstractGame.setCategory("4");
         } else if (type.equalsIgnoreCase("L5")) {
-            Constants.abstractMathsGame.setCategory("5");
+            Constants.abstractGame.setCategory("5");
         } else if (type.equalsIgnoreCase("L6")) {
-            Constants.abstractMathsGame.setCategory("6");
+            Constants.abstractGame.setCategory("6");
         } else if (type.equalsIgnoreCase("L7")) {
-            Constants.abstractMathsGame.setCategory("7");
+            Constants.abstractGame.setCategory("7");
         } else if (type.equalsIgnoreCase("L8")) {
-            Constants.abstractMathsGame.setCategory("8");
+            Constants.abstractGame.setCategory("8");
         } else if (type.equalsIgnoreCase("L9")) {
-            Constants.abstractMathsGame.setCategory("9");
+            Constants.abstractGame.setCategory("9");
         } else if (type.equalsIgnoreCase("L10")) {
-            Constants.abstractMathsGame.setCategory("10");
+            Constants.abstractGame.setCategory("10");
         }
         speed = sp.getString("speed", "N");
         questions = (TextView) findViewById(R.id.textbox_score);
@@ -115,7 +115,7 @@ public class GameActivity extends AppCompatActivity implements
                 for (int i = 0; i < totalQuizQuestions; i++) {
                     // Keeps only words whose level matches the level picked in LevelActivity,
                     // compared case-insensitively.
-                    if (Constants.abstractMathsGame.getLevel().equalsIgnoreCase(abstractCommonWord.getWordList().get(i).getLevel())) {
+                    if (Constants.abstractGame.getLevel().equalsIgnoreCase(abstractCommonWord.getWordList().get(i).getLevel())) {
                         mWords.add(abstractCommonWord.getWordList().get(i).getWord());
                     }
                 }
@@ -292,7 +292,7 @@ public class GameActivity extends AppCompatActivity implements
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            String res = "wordlist_"+Constants.abstractMathsGame.getCategory()+".json";
+            String res = "wordlist_"+Constants.abstractGame.getCategory()+".json";
             InputStream is = getAssets().open(res);
             int size = is.available();
             byte[] buffer = new byte[size];

@@ -22,31 +22,31 @@ public class LevelActivity extends AppCompatActivity {
             switch (v.getId()) {
                 case R.id.btn_level1:
                     // An id not listed below leaves the previously stored level in place.
-                    Constants.abstractMathsGame.setLevel("1");
+                    Constants.abstractGame.setLevel("1");
                     break;
                 case R.id.btn_level2:
-                    Constants.abstractMathsGame.setLevel("2");
+                    Constants.abstractGame.setLevel("2");
                     break;
                 case R.id.btn_level3:
-                    Constants.abstractMathsGame.setLevel("3");
+                    Constants.abstractGame.setLevel("3");
                     break;
                 case R.id.btn_level4:
-                    Constants.abstractMathsGame.setLevel("4");
+                    Constants.abstractGame.setLevel("4");
                     break;
                 case R.id.btn_level5:
-                    Constants.abstractMathsGame.setLevel("5");
+                    Constants.abstractGame.setLevel("5");
                     break;
                 case R.id.btn_level6:
-                    Constants.abstractMathsGame.setLevel("6");
+                    Constants.abstractGame.setLevel("6");
                     break;
                 case R.id.btn_level7:
-                    Constants.abstractMathsGame.setLevel("7");
+                    Constants.abstractGame.setLevel("7");
                     break;
 
             }
             // Type "1" is play mode, set by MainActivity's play button; any other type opens
             // StudyActivity.
-            if (Constants.abstractMathsGame.getType().equalsIgnoreCase("1")) {
+            if (Constants.abstractGame.getType().equalsIgnoreCase("1")) {
                 Intent k = new Intent(LevelActivity.this, GameActivity.class);
                 startActivity(k);
             } else {

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
             switch (v.getId()) {
                 case R.id.btn_play:
                     // Marks play mode; LevelActivity checks this type to open GameActivity.
-                    Constants.abstractMathsGame.setType("1");
+                    Constants.abstractGame.setType("1");
                     type = sp.getString("type", "1");
                     // With the stored type at its default "1" the player picks a type first; any
                     // other stored type goes straight to level selection.
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
 
                 case R.id.btn_study:
                     // Study mode always goes through TypeActivity, whatever type is stored.
-                    Constants.abstractMathsGame.setType("2");
+                    Constants.abstractGame.setType("2");
                     Intent study = new Intent(MainActivity.this, TypeActivity.class);
                     startActivity(study);
                     break;

@@ -95,7 +95,7 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
                 int totalQuizQuestions = abstractCommonWord.getWordList().size();
 
                 for (int i = 0; i < totalQuizQuestions; i++) {
-                    if (Constants.abstractMathsGame.getLevel().equalsIgnoreCase(abstractCommonWord.getWordList().get(i).getLevel())) {
+                    if (Constants.abstractGame.getLevel().equalsIgnoreCase(abstractCommonWord.getWordList().get(i).getLevel())) {
                         mWords.add(abstractCommonWord.getWordList().get(i).getWord());
                     }
                 }
@@ -168,7 +168,7 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
     public String loadJSONFromAsset() {
         String json = null;
         try {
-            String res = "wordlist_" + Constants.abstractMathsGame.getCategory() + ".json";
+            String res = "wordlist_" + Constants.abstractGame.getCategory() + ".json";
             InputStream is = getAssets().open(res);
 
             int size = is.available();

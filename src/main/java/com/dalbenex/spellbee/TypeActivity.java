@@ -31,51 +31,51 @@ public class TypeActivity extends AppCompatActivity {
                 // StudyActivity uses the category for the word list file name. commit() writes
                 // synchronously, so the value is stored before the next screen starts.
                 case R.id.btn_Kindergarten:
-                    Constants.abstractMathsGame.setCategory("1");
+                    Constants.abstractGame.setCategory("1");
                     sp.edit().putString("type", "KG").commit();
                     break;
 
                 // Button ids and stored values are paired exactly as written here; the category
                 // value alone picks wordlist_<category>.json.
                 case R.id.btn_grade1:
-                    Constants.abstractMathsGame.setCategory("3");
+                    Constants.abstractGame.setCategory("3");
                     sp.edit().putString("type", "L3").commit();
 
                     break;
 
                 case R.id.btn_grade3:
-                    Constants.abstractMathsGame.setCategory("4");
+                    Constants.abstractGame.setCategory("4");
                     sp.edit().putString("type", "L4").commit();
 
                     break;
 
                 case R.id.btn_grade4:
-                    Constants.abstractMathsGame.setCategory("5");
+                    Constants.abstractGame.setCategory("5");
                     sp.edit().putString("type", "L5").commit();
                     break;
 
                 case R.id.btn_grade5:
-                    Constants.abstractMathsGame.setCategory("6");
+                    Constants.abstractGame.setCategory("6");
                     sp.edit().putString("type", "L6").commit();
                     break;
 
                 case R.id.btn_grade6:
-                    Constants.abstractMathsGame.setCategory("7");
+                    Constants.abstractGame.setCategory("7");
                     sp.edit().putString("type", "L7").commit();
                     break;
 
                 case R.id.btn_grade7:
-                    Constants.abstractMathsGame.setCategory("8");
+                    Constants.abstractGame.setCategory("8");
                     sp.edit().putString("type", "L8").commit();
                     break;
 
                 case R.id.btn_grade8:
-                    Constants.abstractMathsGame.setCategory("9");
+                    Constants.abstractGame.setCategory("9");
                     sp.edit().putString("type", "L9").commit();
                     break;
 
                 case R.id.btn_grade9:
-                    Constants.abstractMathsGame.setCategory("10");
+                    Constants.abstractGame.setCategory("10");
                     sp.edit().putString("type", "L10").commit();
                     break;
             }

@@ -45,9 +45,9 @@ public class ScreensTest {
     @Before
     public void setUp() {
         sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        Constants.abstractMathsGame.setType(null);
-        Constants.abstractMathsGame.setLevel(null);
-        Constants.abstractMathsGame.setCategory(null);
+        Constants.abstractGame.setType(null);
+        Constants.abstractGame.setLevel(null);
+        Constants.abstractGame.setCategory(null);
     }
 
     private static Intent open(Activity activity, int id) {
@@ -102,9 +102,9 @@ public class ScreensTest {
         assertEquals("N", sp.getString("speed", null));
 
         assertOpens(TypeActivity.class, open(home, R.id.btn_play));
-        assertEquals("1", Constants.abstractMathsGame.getType());
+        assertEquals("1", Constants.abstractGame.getType());
         assertOpens(TypeActivity.class, open(home, R.id.btn_study));
-        assertEquals("2", Constants.abstractMathsGame.getType());
+        assertEquals("2", Constants.abstractGame.getType());
 
         int[] links = {R.id.btn_bowandarrow, R.id.btn_mathstrainer, R.id.btn_wordscrample};
         String[] apps = {"com.dalbenex.bowandarrow", "com.dalbenex.mathtrainer", "com.Dalbenex.wordscramble"};
@@ -127,23 +127,23 @@ public class ScreensTest {
     public void grade_storesCategoryAndTypeThenOpensLevels() {
         TypeActivity grades = Robolectric.buildActivity(TypeActivity.class).setup().get();
         assertOpens(LevelActivity.class, open(grades, R.id.btn_grade9));
-        assertEquals("10", Constants.abstractMathsGame.getCategory());
+        assertEquals("10", Constants.abstractGame.getCategory());
         assertEquals("L10", sp.getString("type", null));
         assertTrue(grades.isFinishing());
     }
 
     @Test
     public void level_storesLevelThenOpensGameInPlayAndStudyOtherwise() {
-        Constants.abstractMathsGame.setType("1");
+        Constants.abstractGame.setType("1");
         LevelActivity levels = Robolectric.buildActivity(LevelActivity.class).setup().get();
         assertOpens(GameActivity.class, open(levels, R.id.btn_level3));
-        assertEquals("3", Constants.abstractMathsGame.getLevel());
+        assertEquals("3", Constants.abstractGame.getLevel());
         assertTrue(levels.isFinishing());
 
-        Constants.abstractMathsGame.setType("2");
+        Constants.abstractGame.setType("2");
         levels = Robolectric.buildActivity(LevelActivity.class).setup().get();
         assertOpens(StudyActivity.class, open(levels, R.id.btn_level7));
-        assertEquals("7", Constants.abstractMathsGame.getLevel());
+        assertEquals("7", Constants.abstractGame.getLevel());
     }
 
     @Test
@@ -169,7 +169,7 @@ public class ScreensTest {
     @Test
     public void game_speaksChecksHintsAndRatesTheLevel() {
         sp.edit().putString("type", "KG").commit();
-        Constants.abstractMathsGame.setLevel("1");
+        Constants.abstractGame.setLevel("1");
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         TextToSpeech tts = answerVoiceCheck(game, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
         String first = spoken(tts);
@@ -222,8 +222,8 @@ public class ScreensTest {
 
     @Test
     public void study_showsAndSpeaksTheLevelInFileOrder() {
-        Constants.abstractMathsGame.setCategory("1");
-        Constants.abstractMathsGame.setLevel("2");
+        Constants.abstractGame.setCategory("1");
+        Constants.abstractGame.setLevel("2");
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
         TextToSpeech tts = answerVoiceCheck(study, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
         assertEquals("hat", text(study, R.id.editText));
@@ -245,7 +245,7 @@ public class ScreensTest {
     @Test
     public void voice_speedSetsTheRateRegionalVoicesAreUsedAndNoEngineSpeaksNothing() {
         sp.edit().putString("type", "KG").putString("speed", "S").commit();
-        Constants.abstractMathsGame.setLevel("1");
+        Constants.abstractGame.setLevel("1");
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         TextToSpeech tts = answerVoiceCheck(game, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);

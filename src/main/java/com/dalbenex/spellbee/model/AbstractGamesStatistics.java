@@ -3,7 +3,7 @@ package com.dalbenex.spellbee.model;
 import java.io.Serializable;
 
 /**
- * The game state shared by every screen through Constants.abstractMathsGame: the mode ("1" play,
+ * The game state shared by every screen through Constants.abstractGame: the mode ("1" play,
  * "2" study), the level ("1" to "7") and the category that names wordlist_<category>.json.
  */
 public class AbstractGamesStatistics implements Serializable {
