@@ -66,7 +66,7 @@ public class GameActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
-        txtWord = (TextView) findViewById(R.id.editText);
+        txtWord = findViewById(R.id.editText);
         //check for TTS data
         Intent checkTTSIntent = new Intent();
         checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
@@ -74,10 +74,10 @@ public class GameActivity extends AppCompatActivity implements
         // so mTts is null for the rest of onCreate.
         startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
 
-        gameNext = (Button) findViewById(R.id.btn_gamenext);
-        gameHint = (Button) findViewById(R.id.btn_gamehint);
-        gameHintText = (TextView) findViewById(R.id.txt_gamehint);
-        answer = (Button) findViewById(R.id.btn_answer);
+        gameNext = findViewById(R.id.btn_gamenext);
+        gameHint = findViewById(R.id.btn_gamehint);
+        gameHintText = findViewById(R.id.txt_gamehint);
+        answer = findViewById(R.id.btn_answer);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         language = sp.getString("lan", "UK");
         String type = sp.getString("type", "1");
@@ -103,7 +103,7 @@ public class GameActivity extends AppCompatActivity implements
             Constants.abstractGame.setCategory("10");
         }
         speed = sp.getString("speed", "N");
-        questions = (TextView) findViewById(R.id.textbox_score);
+        questions = findViewById(R.id.textbox_score);
         try {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.serializeNulls();
@@ -149,7 +149,7 @@ public class GameActivity extends AppCompatActivity implements
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 //the user has the necessary data - create the TTS
                 mTts = new TextToSpeech(this, this);
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 CommonUtilities.createBannerAdd(GameActivity.this, mAdView);
             } else {
                 //no data - install it now

@@ -27,9 +27,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
-        playButton = (Button) findViewById(R.id.btn_play);
-        studyButton = (Button) findViewById(R.id.btn_study);
-        settingButton = (Button) findViewById(R.id.btn_setting);
+        playButton = findViewById(R.id.btn_play);
+        studyButton = findViewById(R.id.btn_study);
+        settingButton = findViewById(R.id.btn_setting);
 
         language = sp.getString("lan", "UK");
         // Writes the default back so the "lan" key is present in preferences for later reads.

@@ -29,41 +29,41 @@ public class SettingActivity extends AppCompatActivity {
         // Type "1", the default, and L7 to L9 have no radio here, so no grade button is checked
         // for them.
         if (type.equalsIgnoreCase("KG")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_KG);
+            RadioButton radioButton = findViewById(R.id.radio_KG);
             radioButton.setChecked(true);
         } else if (type.equalsIgnoreCase("L3")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_L3);
+            RadioButton radioButton = findViewById(R.id.radio_L3);
             radioButton.setChecked(true);
         } else if (type.equalsIgnoreCase("L4")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_L4);
+            RadioButton radioButton = findViewById(R.id.radio_L4);
             radioButton.setChecked(true);
         } else if (type.equalsIgnoreCase("L5")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_L5);
+            RadioButton radioButton = findViewById(R.id.radio_L5);
             radioButton.setChecked(true);
         } else if (type.equalsIgnoreCase("L6")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_L6);
+            RadioButton radioButton = findViewById(R.id.radio_L6);
             radioButton.setChecked(true);
         }
 
         if (language.equalsIgnoreCase("UK")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_UK);
+            RadioButton radioButton = findViewById(R.id.radio_UK);
             radioButton.setChecked(true);
         } else if (language.equalsIgnoreCase("US")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_US);
+            RadioButton radioButton = findViewById(R.id.radio_US);
             radioButton.setChecked(true);
         } else if (language.equalsIgnoreCase("ENG")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_ENG);
+            RadioButton radioButton = findViewById(R.id.radio_ENG);
             radioButton.setChecked(true);
         }
 
         if (speed.equalsIgnoreCase("N")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_normal);
+            RadioButton radioButton = findViewById(R.id.radio_normal);
             radioButton.setChecked(true);
         } else if (speed.equalsIgnoreCase("M")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_medium);
+            RadioButton radioButton = findViewById(R.id.radio_medium);
             radioButton.setChecked(true);
         } else if (speed.equalsIgnoreCase("S")) {
-            RadioButton radioButton = (RadioButton) findViewById(R.id.radio_slow);
+            RadioButton radioButton = findViewById(R.id.radio_slow);
             radioButton.setChecked(true);
         }
 

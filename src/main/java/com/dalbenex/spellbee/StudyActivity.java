@@ -59,9 +59,9 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
         startActivityForResult(checkTTSIntent, MY_DATA_CHECK_CODE);
 
         //For reference of Buttons and TextViews
-        studyNext = (Button) findViewById(R.id.btn_studynext);
-        txtWord = (TextView) findViewById(R.id.editText);
-        questions = (TextView) findViewById(R.id.textbox_score);
+        studyNext = findViewById(R.id.btn_studynext);
+        txtWord = findViewById(R.id.editText);
+        questions = findViewById(R.id.textbox_score);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -129,7 +129,7 @@ public class StudyActivity extends AppCompatActivity implements TextToSpeech.OnI
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 mTts = new TextToSpeech(this, this);
 
-                AdView mAdView = (AdView) findViewById(R.id.adView);
+                AdView mAdView = findViewById(R.id.adView);
                 CommonUtilities.createBannerAdd(this, mAdView);
                 CommonUtilities.createFullScreenAdd(this);
 
