@@ -26,7 +26,7 @@ public class SettingActivity extends AppCompatActivity {
         language = sp.getString("lan", "UK");
         type = sp.getString("type", "1");
         speed = sp.getString("speed", "N");
-        // Type "1", the default, and L7 to L9 have no radio here, so no grade button is checked
+        // Type "1", the default, and L7 to L10 have no radio here, so no grade button is checked
         // for them.
         if (type.equalsIgnoreCase("KG")) {
             RadioButton radioButton = findViewById(R.id.radio_KG);
